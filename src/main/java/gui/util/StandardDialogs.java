@@ -20,7 +20,7 @@ public class StandardDialogs {
 	 */
 	public static void showEmptyvCard(Component component, Class owner) {
 		// The leading slash resolves the icon from the classpath root.
-		URL imgURL = owner.getClass().getResource(
+		URL imgURL = owner.getResource(
 				"/com/icons/status_unknown.png");
 		ImageIcon icon = new ImageIcon(imgURL, "db_status");
 
@@ -41,7 +41,7 @@ public class StandardDialogs {
 	 *            Parent for the resources.
 	 */
 	public static void showNoButtonPressed(Component component, Class owner) {
-		URL imgURL = owner.getClass().getResource(
+		URL imgURL = owner.getResource(
 				"/com/icons/status_unknown.png");
 		ImageIcon icon = new ImageIcon(imgURL, "db_status");
 
@@ -62,7 +62,7 @@ public class StandardDialogs {
 	 */
 	public static void showIOException(Component component, Class owner,
 			String message) {
-		URL imgURL = owner.getClass().getResource(
+		URL imgURL = owner.getResource(
 				"/com/icons/file_alert.png");
 		ImageIcon icon = new ImageIcon(imgURL, "db_status");
 
@@ -99,7 +99,7 @@ public class StandardDialogs {
 	 */
 	public static void showInterruptedException(Component component,
 			Class owner, String message) {
-		URL imgURL = owner.getClass().getResource(
+		URL imgURL = owner.getResource(
 				"/com/icons/status_unknown.png");
 		ImageIcon icon = new ImageIcon(imgURL, "db_status");
 
