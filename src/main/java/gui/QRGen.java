@@ -405,9 +405,9 @@ public class QRGen {
 			public Close(QRGen owner){ this.owner=owner;}
 			@Override
 			public void actionPerformed(ActionEvent arg0){
-				// dispose() fires windowClosed, not windowClosing, so leaving through this item
-				// does not run the save in OnClose and does not delete the PNG.
-				owner.frame.dispose();
+				// The same closing event as the close box, so OnClose saves the card and deletes
+				// the PNG before the program ends.
+				owner.frame.dispatchEvent(new WindowEvent(owner.frame, WindowEvent.WINDOW_CLOSING));
 			}
 		};
 		mnFileItems.get(4).addActionListener(new Close(this));
