@@ -23,11 +23,7 @@ class AboutTest {
 
 	@AfterEach
 	void closeWindows() {
-		if (about != null)
-			onEdt(() -> {
-				about.dispose();
-				return null;
-			});
+		close(about);
 		close(frame);
 	}
 

@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -42,10 +44,7 @@ final class GuiHelper {
 		final List<Frame> before = Arrays.asList(Frame.getFrames());
 		QRGen.main(new String[0]);
 		JFrame frame = waitFor(JFrame.class, before);
-		onEdt(() -> {
-			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-			return null;
-		});
+		onEdt(() -> frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE));
 		return frame;
 	}
 
@@ -65,31 +64,43 @@ final class GuiHelper {
 		}
 	}
 
-	/** Waits for a showing window of the given type that was not in the list. */
-	static <T extends Window> T waitFor(Class<T> type, List<? extends Window> before) {
+	static void onEdt(Runnable run) {
+		onEdt(Executors.callable(run));
+	}
+
+	/** Polls until the search finds something, or fails after the bounded wait. */
+	static <T> T waitUntil(Supplier<T> search, String what) {
 		long end = System.currentTimeMillis() + WAIT_MS;
 		while (System.currentTimeMillis() < end) {
+			T found = search.get();
+			if (found != null)
+				return found;
+			sleep(50);
+		}
+		return fail("no " + what + " showed");
+	}
+
+	/** Waits for a showing window of the given type that was not in the list. */
+	static <T extends Window> T waitFor(Class<T> type, List<? extends Window> before) {
+		return waitUntil(() -> {
 			for (Window w : Window.getWindows())
 				if (type.isInstance(w) && w.isShowing() && !before.contains(w))
 					return type.cast(w);
-			sleep(50);
-		}
-		return fail("no " + type.getSimpleName() + " showed");
+			return null;
+		}, type.getSimpleName());
 	}
 
 	/** Waits for a showing modal dialog that holds a component of the given type. */
 	static <T extends Component> T waitForDialogWith(Class<T> type) {
-		long end = System.currentTimeMillis() + WAIT_MS;
-		while (System.currentTimeMillis() < end) {
+		return waitUntil(() -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing()) {
 					List<T> found = all(((JDialog) w).getContentPane(), type);
 					if (!found.isEmpty())
 						return found.get(0);
 				}
-			sleep(50);
-		}
-		return fail("no dialog with a " + type.getSimpleName() + " showed");
+			return null;
+		}, "dialog with a " + type.getSimpleName());
 	}
 
 	static void sleep(long ms) {
@@ -118,10 +129,7 @@ final class GuiHelper {
 
 	/** Clicks and waits until the click's own work on the event thread is done. */
 	static void clickAndWait(AbstractButton button) {
-		onEdt(() -> {
-			button.doClick(0);
-			return null;
-		});
+		onEdt(() -> button.doClick(0));
 	}
 
 	static AbstractButton button(Container root, String text) {
@@ -147,7 +155,6 @@ final class GuiHelper {
 		onEdt(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
-			return null;
 		});
 	}
 
@@ -184,7 +191,6 @@ final class GuiHelper {
 				((JComboBox<?>) c).setSelectedItem(text);
 			else
 				((JTextField) c).setText(text);
-			return null;
 		});
 	}
 
@@ -194,11 +200,8 @@ final class GuiHelper {
 				.getSelectedItem()) : ((JTextField) c).getText());
 	}
 
-	static void close(final JFrame frame) {
-		if (frame != null)
-			onEdt(() -> {
-				frame.dispose();
-				return null;
-			});
+	static void close(final Window window) {
+		if (window != null)
+			onEdt(() -> window.dispose());
 	}
 }

@@ -54,10 +54,7 @@ class QRCodeTest {
 	void generateShowsTheCardAsAQrCode() throws Exception {
 		fillCard();
 		final JSlider strength = all(panel(frame, RESULT), JSlider.class).get(0);
-		onEdt(() -> {
-			strength.setValue(2);
-			return null;
-		});
+		onEdt(() -> strength.setValue(2));
 
 		clickAndWait(button(frame, "Generate QR code"));
 
