@@ -20,6 +20,7 @@ class WinSurfaceTest {
 
 		assertSurface(200, 150, 400, 250, win.center(parent));
 		assertSurface(0, 0, 200, 100, win);
+		assertSurface(200, 150, 400, 250, parent.center(200, 100));
 	}
 
 	@Test
