@@ -716,11 +716,10 @@ public class Vcard implements Serializable {
 		// Creates the file or overwrites an existing one, writing with the platform default
 		// charset.
 		FileWriter fileWriter = new FileWriter(filename);
-		BufferedWriter writer = new BufferedWriter(fileWriter);
-		writer.write(content);
-		// Closing the BufferedWriter flushes it and also closes the FileWriter, so the second
-		// close has no further effect.
-		writer.close();
-		fileWriter.close();
+		// Closing the BufferedWriter flushes it and also closes the FileWriter, even when the
+		// write throws.
+		try (BufferedWriter writer = new BufferedWriter(fileWriter)) {
+			writer.write(content);
+		}
 	}
 }
