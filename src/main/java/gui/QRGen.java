@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -223,25 +222,24 @@ public class QRGen {
 		}
 		frame.addWindowListener(new OnClose(this));
 		
-		// With no saved file, or an empty one, this leaves a fresh Vcard and the form shows its
-		// values.
-		getVcardFromFile(savedInfo);
+		// With no saved file, or an empty or unreadable one, this leaves a fresh Vcard and the form
+		// shows its values.
+		try{ getVcardFromFile(savedInfo); }catch(IOException e){}
 		vCard2textFields(vc);
 	}
 	
 	// get the vcard from file
-	private void getVcardFromFile(String file){
+	private void getVcardFromFile(String file) throws IOException{
 		// vc starts as an empty Vcard and is replaced only when readObject returns, so any failure
-		// below leaves the empty card.
+		// below leaves the empty card; input/output errors are thrown to the caller.
 		vc=new Vcard();
-		try{
-			FileInputStream fs=new FileInputStream(file); 
+		try(FileInputStream fs=new FileInputStream(file)){
 			ObjectInputStream ois=new ObjectInputStream(fs){
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException{
 					// Only Vcard and its superclasses may be resolved; any other class in the
 					// stream is refused before it is loaded. The InvalidClassException is an
-					// IOException, so it ends in the silent IOException branch.
+					// IOException, so it is thrown to the caller.
 					for (Class<?> c=Vcard.class; c!=null; c=c.getSuperclass())
 						if (c.getName().equals(desc.getName()))
 							return super.resolveClass(desc);
@@ -249,8 +247,6 @@ public class QRGen {
 				}
 			};
 			vc=(Vcard)ois.readObject();
-		}catch(FileNotFoundException | EOFException e){
-		}catch(IOException e){
 		}catch(ClassNotFoundException e){
 			System.err.println(e.getMessage());
 			e.printStackTrace();
@@ -258,19 +254,13 @@ public class QRGen {
 	}
 	
 	// save the vcard to file
-	private void saveVcardToFile(String file){
-		try{
-			FileOutputStream fs=new FileOutputStream(file); 
+	private void saveVcardToFile(String file) throws IOException{
+		try(FileOutputStream fs=new FileOutputStream(file)){
 			ObjectOutputStream oos=new ObjectOutputStream(fs);
 			// The fields are copied into vc here, so saving also refreshes the in-memory card.
 			vc=textFields2vCard();
 			oos.writeObject(vc);
 			oos.close();
-			fs.close();
-		}catch (FileNotFoundException e){
-			System.err.println(e.getMessage());
-		}catch (IOException e){
-			System.err.println(e.getMessage());
 		}
 	}
 	
@@ -300,8 +290,13 @@ public class QRGen {
 			int result=fileChooser.showOpenDialog(owner.frame);
 			if (result==JFileChooser.APPROVE_OPTION){
 		    	File selectedFile=fileChooser.getSelectedFile();
-		    	getVcardFromFile(selectedFile.toString());
-		    	vCard2textFields(vc);
+		    	try{
+		    		getVcardFromFile(selectedFile.toString());
+		    		vCard2textFields(vc);
+		    	}catch (IOException e){
+		    		// The fields keep what was typed.
+		    		StandardDialogs.showIOException(owner.frame, owner.getClass(), e.getMessage());
+		    	}
 		    }
 		}
 	};
@@ -320,11 +315,15 @@ public class QRGen {
 		    	String filename=selectedFile.toString();
 		    	// The extension is added only when it is missing: "card" is saved as "card.vcard",
 		    	// "card.vcard" stays as it is.
-		    	if (filename.endsWith(".vcard"))
-		    		saveVcardToFile(filename);
-		    	else
-		    		saveVcardToFile(filename+".vcard");
-		    	StandardDialogs.showIinfo(owner.frame, owner.getClass(), "File saved sucessfully");
+		    	try{
+			    	if (filename.endsWith(".vcard"))
+			    		saveVcardToFile(filename);
+			    	else
+			    		saveVcardToFile(filename+".vcard");
+			    	StandardDialogs.showIinfo(owner.frame, owner.getClass(), "File saved sucessfully");
+		    	}catch (IOException e){
+		    		StandardDialogs.showIOException(owner.frame, owner.getClass(), e.getMessage());
+		    	}
 		    }
 		}
 	};

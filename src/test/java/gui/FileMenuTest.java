@@ -56,6 +56,27 @@ class FileMenuTest {
 	}
 
 	@Test
+	void openingAFileThatIsNoCardShowsTheIoErrorAndKeepsTheFields() throws Exception {
+		File bad = new File(HOME_DIR, "bad.vcard");
+		Files.write(bad.toPath(), "not a card".getBytes("UTF-8"));
+		set(frame, PERSONAL, "Name", "Ann");
+
+		click(menuItem(frame, "Open visit card (vcard)"));
+		choose(bad);
+
+		assertTrue(answer().startsWith("Input/output error: "));
+		assertEquals("Ann", get(frame, PERSONAL, "Name"));
+	}
+
+	@Test
+	void savingIntoAMissingFolderShowsTheIoError() {
+		click(menuItem(frame, "Save visit card (vcard)"));
+		choose(new File(HOME_DIR, "no-such-folder/card"));
+
+		assertTrue(answer().startsWith("Input/output error: "));
+	}
+
+	@Test
 	void exportWritesTheVcardText() throws Exception {
 		File vcf = new File(HOME_DIR, "card.vcf");
 		set(frame, PERSONAL, "Name", "Ann");
