@@ -24,6 +24,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -490,14 +491,19 @@ public class QRGen {
 					// For example, strength 2 and dot size 3 give "qrencode -l Q -s 3 -m 2 -o "
 					// followed by RESULT_PNG.
 					command+="-s "+sDotSize.getValue()+" -m 2 ";
-					command+="-o "+RESULT_PNG; // output file name
+					command+="-o"; // the output file name follows as an argument of its own
+					// The options hold no spaces and split into arguments; RESULT_PNG may hold
+					// some, so it is not split.
+					ArrayList<String> args=new ArrayList<String>(Arrays.asList((cmd+command).split(" ")));
+					args.add(RESULT_PNG);
 					Process process;
 					// If the first exec throws, the same arguments are tried with qrencode.bat; if
 					// that also throws, the outer catch shows the install hint.
 					try{ // fall back to qrencode.bat when qrencode cannot be run
-						process=Runtime.getRuntime().exec(cmd+command);
+						process=Runtime.getRuntime().exec(args.toArray(new String[0]));
 					}catch(IOException e){
-						process=Runtime.getRuntime().exec(cmd+".bat"+command);
+						args.set(0, cmd+".bat");
+						process=Runtime.getRuntime().exec(args.toArray(new String[0]));
 					}
 					// No text argument is passed, so the card text goes in on standard input;
 					// closing the stream marks its end. getBytes() uses the platform default
