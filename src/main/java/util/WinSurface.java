@@ -109,15 +109,14 @@ public class WinSurface {
 	 */
 	public WinSurface center(int width, int height) {
 		// Gets the real size
-		WinSurface real = this;
-		Coordinates rs = real.max.sub(real.min);
+		Coordinates rs = max.sub(min);
 
 		// Calculates the subsurface
 		Coordinates c = rs.sub(width, height);
 		// The offset is half the leftover space, counted from min, and the shift floors odd
 		// leftovers. For a 1920x1080 surface at the origin and a 565x390 size, the result spans
 		// (677,345) to (1242,735).
-		Coordinates nwmin = real.min.add(c.x >> 1, c.y >> 1);
+		Coordinates nwmin = min.add(c.x >> 1, c.y >> 1);
 		Coordinates nw = nwmin.add(width, height);
 
 		return new WinSurface(nwmin, nw);
