@@ -321,7 +321,7 @@ public class QRGen {
 			    		saveVcardToFile(filename);
 			    	else
 			    		saveVcardToFile(filename+".vcard");
-			    	StandardDialogs.showIinfo(owner.frame, owner.getClass(), "File saved sucessfully");
+			    	StandardDialogs.showInfo(owner.frame, owner.getClass(), "File saved sucessfully");
 		    	}catch (IOException e){
 		    		StandardDialogs.showIOException(owner.frame, owner.getClass(), e.getMessage());
 		    	}
@@ -349,7 +349,7 @@ public class QRGen {
 			    		owner.vc.toFile(filename);
 			    	else
 			    		owner.vc.toFile(filename+".vcf");			    	
-			    	StandardDialogs.showIinfo(owner.frame, owner.getClass(), "File saved sucessfully");
+			    	StandardDialogs.showInfo(owner.frame, owner.getClass(), "File saved sucessfully");
 		    	}catch (IOException e){
 		    		StandardDialogs.showIOException(owner.frame, owner.getClass(), e.getMessage());
 		    	}
@@ -560,7 +560,7 @@ public class QRGen {
 				    		FileMng.copy(RESULT_PNG,filename);				    	
 				    	else
 				    		FileMng.copy(RESULT_PNG,filename+".png");
-				    	StandardDialogs.showIinfo(owner.frame, owner.getClass(), "File saved sucessfully");
+				    	StandardDialogs.showInfo(owner.frame, owner.getClass(), "File saved sucessfully");
  					}catch (FileNotFoundException e) {
 						StandardDialogs.showIOException(owner.frame, owner.getClass(), e.getMessage());
 					}catch (IOException e) {

@@ -82,7 +82,7 @@ public class StandardDialogs {
 	 * @param message
 	 *            Text message.
 	 */
-	public static void showIinfo(Component component, Class owner,
+	public static void showInfo(Component component, Class owner,
 			String message) {
 		// Uses the standard information icon and OK button. The owner parameter is not used here.
 		JOptionPane.showMessageDialog(component, message,
