@@ -267,10 +267,10 @@ public class QRGen {
 	
 	// adjust the dimensions of the window when it appears
 	private void adjustDimensions(){
-		WinSurface pantalla=WinSurfaceUtil.getScreenSurface();
+		WinSurface screen=WinSurfaceUtil.getScreenSurface();
 		WinSurface win=new WinSurface(_WIDTH, _HEIGHT);
-		win=win.center(pantalla);
-		win.adjustAtBounds(pantalla, 8);		
+		win=win.center(screen);
+		win.adjustAtBounds(screen, 8);		
 		// WinSurface holds two corners, so the size is max minus min; an 850x620 window at
 		// (100,50) has max (950,670).
 		frame.setBounds(win.min.x, win.min.y, win.max.x-win.min.x, win.max.y-win.min.y);
