@@ -168,7 +168,7 @@ final class GuiHelper {
 	}
 
 	static JPanel panel(JFrame frame, int index) {
-		return (JPanel) ((Container) frame.getContentPane()).getComponent(index);
+		return (JPanel) frame.getContentPane().getComponent(index);
 	}
 
 	/** The field that stands below the label in one of the four panels. */
